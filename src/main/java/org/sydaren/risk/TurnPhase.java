@@ -1,0 +1,10 @@
+package org.sydaren.risk;
+
+public enum TurnPhase
+{
+    Allocation,
+    InitialInforcement,
+    Reinforcement,
+    Attacks,
+    Fortify
+}

@@ -1,0 +1,7 @@
+package org.sydaren.risk.ui.swing;
+
+public interface ActionListener {
+
+    void actionPerformed(Action action);
+
+}

@@ -1,0 +1,6 @@
+package org.sydaren.risk.ui.swing.view;
+
+public enum DiceType {
+    Attacker,
+    Defenser;
+}
