@@ -2,6 +2,7 @@ package org.sydaren.risk.ui.swing.controler;
 
 import java.awt.Dimension;
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
@@ -201,6 +202,20 @@ public class FocusManager {
             grid[x][y] = list;
         } else {
             if ( !list.contains(armyLocation) ) list.add(armyLocation);
+        }
+    }
+
+    private static class ArmyLocation {
+        private final Country country;
+        private final Point center;
+        private final int radius;
+        private final Rectangle area; // Le carre qui contient le cercle
+
+        ArmyLocation(Country country,Point center,int radius) {
+            this.country = country;
+            this.center = center;
+            this.radius = radius;
+            this.area = new Rectangle(center.x - radius,center.y - radius,radius * 2,radius * 2);
         }
     }
 
