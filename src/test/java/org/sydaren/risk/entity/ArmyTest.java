@@ -19,7 +19,7 @@ public class ArmyTest {
     public void attackLossesMatchTheDiceUntilTheConquestMovesTheAttackersIn() {
         RiskGame game = attackPhase();
         Player attacker = game.getCurrentPlayer();
-        Country from = attacker.countries().next();
+        Country from = Board.frontier(attacker);
         Country to = Board.neighbourNotOwnedBy(from, attacker);
         Board.give(to, to.getOwner(), 5);
         Board.give(from, attacker, 40);
@@ -50,7 +50,7 @@ public class ArmyTest {
     public void aConquestInTheAttackPhaseGivesOneCardAtItsEnd() {
         RiskGame game = attackPhase();
         Player attacker = game.getCurrentPlayer();
-        Country from = attacker.countries().next();
+        Country from = Board.frontier(attacker);
         Country to = Board.neighbourNotOwnedBy(from, attacker);
         Board.give(from, attacker, 40);
 
@@ -65,7 +65,7 @@ public class ArmyTest {
     public void anEliminatedPlayersCardsPassToTheWinner() {
         RiskGame game = attackPhase();
         Player attacker = game.getCurrentPlayer();
-        Country from = attacker.countries().next();
+        Country from = Board.frontier(attacker);
         Country to = Board.neighbourNotOwnedBy(from, attacker);
         Player loser = to.getOwner();
         for (Iterator<Country> i = game.getWorld().countries(); i.hasNext();) {
@@ -90,7 +90,7 @@ public class ArmyTest {
         RiskGame game = Board.newGame(2);
         Board.placeInitialArmies(game);
         Player player = game.getCurrentPlayer();
-        Country from = player.countries().next();
+        Country from = Board.frontier(player);
         Country enemy = Board.neighbourNotOwnedBy(from, player);
         Board.give(enemy, game.getPlayer(1), 1);
         Board.give(from, player, 5);

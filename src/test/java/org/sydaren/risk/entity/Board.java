@@ -58,6 +58,15 @@ public final class Board {
         return null;
     }
 
+    // A country of the player's with an enemy neighbour
+    public static Country frontier(Player player) {
+        for (java.util.Iterator<Country> i = player.countries(); i.hasNext();) {
+            Country country = i.next();
+            if (neighbourNotOwnedBy(country, player) != null) return country;
+        }
+        return null;
+    }
+
     // A player (outside the game) holding the whole desk, to hand out chosen cards
     public static Player drawAll(RiskGame game) {
         Player bank = new Player("Banque");

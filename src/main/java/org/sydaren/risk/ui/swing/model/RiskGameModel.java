@@ -153,7 +153,7 @@ public class RiskGameModel {
         AttributedCharacterIterator i = text.getIterator();
         char[] contents = new char[i.getEndIndex()-i.getBeginIndex()];
         int index = 0;
-        for(char e = i.next();e != AttributedCharacterIterator.DONE;e = i.next()) {
+        for(char e = i.first();e != AttributedCharacterIterator.DONE;e = i.next()) {
             contents[index++] = e;
         }
         return new String(contents);
