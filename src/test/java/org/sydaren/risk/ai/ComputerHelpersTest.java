@@ -68,6 +68,11 @@ public class ComputerHelpersTest {
 
         assertTrue(attacker.getVulnerabilities(alaska) > 0f);
         assertEquals(0f, attacker.getVulnerabilities(Board.country(game, "Argentina")), 0f);
+
+        // No enemy attacker can reach a country hemmed in by enemy land
+        Board.give(Board.country(game, "Peru"), enemy, 1);
+        Board.give(Board.country(game, "Brazil"), enemy, 1);
+        assertEquals(0f, new Attacker(game, player).getVulnerabilities(Board.country(game, "Argentina")), 0f);
     }
 
     @Test
@@ -87,6 +92,7 @@ public class ComputerHelpersTest {
         Board.give(Board.country(game, "Nortwest Territory"), enemy, 4);
         assertEquals(names("Alaska", "Alberta", "Ontario", "Eastern United States", "Central America", "Venezuela", "Brazil", "Argentina"),
                 names(new CountryMappeable(Board.country(game, "Alaska")).getPathTo(Board.country(game, "Argentina"))));
+        assertNull(new CountryMappeable(Board.country(game, "Alaska")).getPathTo(Board.country(game, "Western United States")));
     }
 
     @Test

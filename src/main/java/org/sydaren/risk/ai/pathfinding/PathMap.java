@@ -35,7 +35,7 @@ public class PathMap<E>
 			node.reset();
 			notSeen.add(node);
 		}
-		if (nodeTo==null) return Collections.emptyList();
+		if (nodeTo==null) return null;
 
 		nodeFrom.setDistanceDone(0);
 		while(!notSeen.isEmpty())

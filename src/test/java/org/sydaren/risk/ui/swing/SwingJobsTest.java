@@ -202,6 +202,11 @@ public class SwingJobsTest {
         start("Alice", "Bruno");
         Board.placeInitialArmies(game);
         Board.placeReinforcements(game, game.getCurrentPlayer().countries().next());
+        // Alaska is Alice's alone, so a route runs through Bruno's land to Argentina
+        for (Iterator<Country> i = game.getWorld().countries(); i.hasNext();) {
+            Country country = i.next();
+            Board.give(country, game.getPlayer(country.getName().equals("Alaska") ? 0 : 1), 1);
+        }
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed));
