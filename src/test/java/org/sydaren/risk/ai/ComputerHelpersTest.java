@@ -45,7 +45,7 @@ public class ComputerHelpersTest {
         RiskGame game = Board.newGame(2);
         Player player = game.getPlayer(0);
         Player enemy = game.getPlayer(1);
-        giveAll(game, player);
+        Board.giveAll(game, player);
         Country alaska = Board.country(game, "Alaska");
         Country kamchatka = Board.country(game, "Kamchatka");
         Country alberta = Board.country(game, "Alberta");
@@ -80,7 +80,7 @@ public class ComputerHelpersTest {
         RiskGame game = Board.newGame(2);
         Player player = game.getPlayer(0);
         Player enemy = game.getPlayer(1);
-        giveAll(game, enemy);
+        Board.giveAll(game, enemy);
         Board.give(Board.country(game, "Alaska"), player, 3);
         Board.give(Board.country(game, "Peru"), enemy, 5);
 
@@ -192,12 +192,6 @@ public class ComputerHelpersTest {
         assertFalse(map.containsValue("b"));
         map.clear();
         assertTrue(map.isEmpty());
-    }
-
-    private static void giveAll(RiskGame game, Player player) {
-        for (Iterator<Country> i = game.getWorld().countries(); i.hasNext();) {
-            Board.give(i.next(), player, 1);
-        }
     }
 
     private static List<String> names(String... names) {

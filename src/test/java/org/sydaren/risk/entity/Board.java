@@ -46,6 +46,13 @@ public final class Board {
         army.setLocation(country);
     }
 
+    // Every country passes to the player with one army
+    public static void giveAll(RiskGame game, Player player) {
+        for (java.util.Iterator<Country> i = game.getWorld().countries(); i.hasNext();) {
+            give(i.next(), player, 1);
+        }
+    }
+
     public static Country country(RiskGame game, String name) {
         return game.getWorld().findCountryByName(name);
     }

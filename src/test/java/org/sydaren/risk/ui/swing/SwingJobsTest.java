@@ -203,10 +203,8 @@ public class SwingJobsTest {
         Board.placeInitialArmies(game);
         Board.placeReinforcements(game, game.getCurrentPlayer().countries().next());
         // Alaska is Alice's alone, so a route runs through Bruno's land to Argentina
-        for (Iterator<Country> i = game.getWorld().countries(); i.hasNext();) {
-            Country country = i.next();
-            Board.give(country, game.getPlayer(country.getName().equals("Alaska") ? 0 : 1), 1);
-        }
+        Board.giveAll(game, game.getPlayer(1));
+        Board.give(Board.country(game, "Alaska"), game.getPlayer(0), 1);
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed));
