@@ -8,6 +8,8 @@ import static org.junit.Assert.assertSame;
 import java.util.Iterator;
 
 import org.junit.Test;
+import org.sydaren.risk.card.Card;
+import org.sydaren.risk.card.Card.Type;
 import org.sydaren.risk.entity.Board;
 import org.sydaren.risk.entity.Country;
 import org.sydaren.risk.entity.Player;
@@ -94,6 +96,25 @@ public class GameTurnsTest {
         assertEquals(TurnPhase.Reinforcement, game.getCurrentPhase());
         endTurn(game, third);
         assertSame(first, game.getCurrentPlayer());
+    }
+
+    @Test
+    public void armiesTradedInTheAttacksArePlacedWithoutANewAllotment() {
+        RiskGame game = Board.newGame(2);
+        Board.placeInitialArmies(game);
+        Player player = game.getCurrentPlayer();
+        Board.placeReinforcements(game, player.countries().next());
+        Card[] cards = Board.take(Board.drawAll(game), player,
+                Type.Infantry, Type.Cavalry, Type.Canon, Type.Infantry, Type.Infantry, Type.Cavalry);
+        game.getDesk().trade(player, cards[0], cards[1], cards[2]);
+        assertEquals(4, player.getFreeReinforcement());
+
+        game.getCurrentTurn().end();
+        assertEquals(TurnPhase.Reinforcement, game.getCurrentPhase());
+        assertSame(player, game.getCurrentPlayer());
+        assertEquals(4, player.getFreeReinforcement());
+        Board.placeReinforcements(game, player.countries().next());
+        assertEquals(TurnPhase.Attacks, game.getCurrentPhase());
     }
 
     // First: South America, Australia, Africa; second: Iceland and Alaska; third: the rest

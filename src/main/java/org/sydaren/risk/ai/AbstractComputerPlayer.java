@@ -57,7 +57,7 @@ public abstract class AbstractComputerPlayer extends AutoPlayer
             if(cards==null) throw new IllegalStateException("Computer must perform a trading cards");
             controller.trade(cards);
         }
-        if(getFreeReinforcement()>0 && getGame().getCurrentPhase()!=TurnPhase.Reinforcement)
+        if(getFreeReinforcement()>0 && getGame().getCurrentPhase()==TurnPhase.Attacks)
             controller.endTurn();
     }
 

@@ -183,6 +183,8 @@ public class LegacyRules implements RiskRules {
         china.addNeighbour(india);
         china.addNeighbour(mongolia);
         china.addNeighbour(siam);
+        china.addNeighbour(siberia);
+        china.addNeighbour(ural);
         india.addNeighbour(middleEast);
         india.addNeighbour(siam);
         irkutsk.addNeighbour(kamchatka);

@@ -37,7 +37,11 @@ public class TurnAttack extends Turn {
     @Override
     public Turn createNextTurn() {
         if ( getPlayer().getFreeReinforcement() > 0 ) {
-            return new TurnReinforcement(getGame(),getPlayer(),players);
+            // Renforts libres restants (échange en cours d'attaque) : pas de nouvelle dotation
+            return new TurnReinforcement(getGame(),getPlayer(),players) {
+                @Override
+                public void start() { }
+            };
         } else {
             return new TurnFortify(getGame(),getPlayer(),players);
         }

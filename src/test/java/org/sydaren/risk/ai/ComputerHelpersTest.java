@@ -123,7 +123,25 @@ public class ComputerHelpersTest {
         Player human = new Player("Humain");
         game.addPlayer(computer);
         game.addPlayer(human);
+        GameController controller = new GameController() {
+            public void setInforcement(Country c, int inforcement) { calls.add("setInforcement"); }
+            public void attack(Country from, Country to) { calls.add("attack"); }
+            public void retreat() { calls.add("retreat"); }
+            public void move(Country from, Country to, int inforcement) { calls.add("move"); }
+            public void endTurn() { calls.add("endTurn"); }
+            public boolean isTradeMandatory() { return false; }
+            public void trade(Card... c) { calls.add("trade " + Arrays.asList(c)); }
+        };
         game.start();
+        if (game.getCurrentPlayer() == human) {
+            human.countries().next().getArmy().addReinforcement(1);
+            game.getCurrentTurn().end();
+        }
+        // Its initial armies to place do not end its turn before it plays
+        computer.play(controller);
+        assertEquals(Arrays.asList("reinforcement", "endTurn"), calls);
+        calls.clear();
+
         Board.placeInitialArmies(game);
         if (game.getCurrentPlayer() == human) {
             Board.placeReinforcements(game, human.countries().next());
@@ -132,16 +150,8 @@ public class ComputerHelpersTest {
         }
         Card[] cards = Board.take(Board.drawAll(game), computer, Type.Canon, Type.Canon, Type.Canon);
 
-        computer.play(new GameController() {
-            public void setInforcement(Country c, int inforcement) { calls.add("setInforcement"); }
-            public void attack(Country from, Country to) { calls.add("attack"); }
-            public void retreat() { calls.add("retreat"); }
-            public void move(Country from, Country to, int inforcement) { calls.add("move"); }
-            public void endTurn() { calls.add("endTurn"); }
-            public boolean isTradeMandatory() { return false; }
-            public void trade(Card... c) { calls.add("trade " + Arrays.asList(c).containsAll(Arrays.asList(cards))); }
-        });
-        assertEquals(Arrays.asList("trade true", "reinforcement", "endTurn"), calls);
+        computer.play(controller);
+        assertEquals(Arrays.asList("trade " + Arrays.asList(cards), "reinforcement", "endTurn"), calls);
 
         Board.placeReinforcements(game, computer.countries().next());
         game.getCurrentTurn().end();

@@ -116,6 +116,12 @@ public class ArmyTest {
         Country alberta = Board.country(game, "Alberta");
         Country kamchatka = Board.country(game, "Kamchatka");
         Country quebec = Board.country(game, "Quebec");
+        Country china = Board.country(game, "China");
+        Board.give(china, player, 3);
+        Board.give(Board.country(game, "Ural"), player, 1);
+        Board.give(Board.country(game, "Siberia"), player, 1);
+        assertTrue(china.getArmy().canMove(Board.country(game, "Ural"), 1));
+        assertTrue(china.getArmy().canMove(Board.country(game, "Siberia"), 1));
         Board.give(alaska, player, 5);
         Board.give(alberta, player, 1);
         Board.give(kamchatka, other, 1);

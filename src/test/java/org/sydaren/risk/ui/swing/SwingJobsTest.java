@@ -79,6 +79,9 @@ public class SwingJobsTest {
 
         click(enemy);
         assertSame(player, game.getCurrentPlayer());
+        Point center = ArmiesView.getLocation(own);
+        panel.dispatchEvent(new MouseEvent(panel, MouseEvent.MOUSE_DRAGGED, System.currentTimeMillis(), MouseEvent.BUTTON1_DOWN_MASK, center.x, center.y, 0, false));
+        assertEquals(1, own.getArmy().getUnitCount()); // a drag is no click
         click(own);
         assertEquals(2, own.getArmy().getUnitCount());
         assertEquals(20, player.getFreeReinforcement());

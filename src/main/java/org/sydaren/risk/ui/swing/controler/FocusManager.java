@@ -57,7 +57,7 @@ public class FocusManager {
         }
 
         motionListener = new MouseMotionListener() {
-            public void mouseDragged(MouseEvent e) { FocusManager.this.mouseClicked(e); }
+            public void mouseDragged(MouseEvent e) { FocusManager.this.mouseMoved(e); }
             public void mouseMoved(MouseEvent e)   { FocusManager.this.mouseMoved(e); }
         };
         component.addMouseMotionListener(motionListener);
