@@ -117,11 +117,13 @@ public class ArmyTest {
         Country kamchatka = Board.country(game, "Kamchatka");
         Country quebec = Board.country(game, "Quebec");
         Country china = Board.country(game, "China");
+        Country ural = Board.country(game, "Ural");
+        Country siberia = Board.country(game, "Siberia");
         Board.give(china, player, 3);
-        Board.give(Board.country(game, "Ural"), player, 1);
-        Board.give(Board.country(game, "Siberia"), player, 1);
-        assertTrue(china.getArmy().canMove(Board.country(game, "Ural"), 1));
-        assertTrue(china.getArmy().canMove(Board.country(game, "Siberia"), 1));
+        Board.give(ural, player, 1);
+        Board.give(siberia, player, 1);
+        assertTrue(china.getArmy().canMove(ural, 1));
+        assertTrue(china.getArmy().canMove(siberia, 1));
         Board.give(alaska, player, 5);
         Board.give(alberta, player, 1);
         Board.give(kamchatka, other, 1);
