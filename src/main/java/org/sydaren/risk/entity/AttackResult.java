@@ -52,16 +52,14 @@ public class AttackResult {
 
         int[] myAttackerRolls = new int[attackUnitCount];
         for (int i=0;i<myAttackerRolls.length;i++) {
-        	int roll = (int)(Math.random() * 6) + 1;
-            myAttackerRolls[i] = roll;
+            myAttackerRolls[i] = (int)(Math.random() * 6) + 1;
         }
         Arrays.sort(myAttackerRolls);
         this.attackerRolls = reverse(myAttackerRolls);
 
         int[] myDefenserRolls = new int[defenseUnitCount];
         for (int i=0;i<myDefenserRolls.length;i++) {
-        	int roll = (int)(Math.random() * 6) + 1;
-            myDefenserRolls[i] = roll;
+            myDefenserRolls[i] = (int)(Math.random() * 6) + 1;
         }
         Arrays.sort(myDefenserRolls);
         this.defenserRolls = reverse(myDefenserRolls);

@@ -45,8 +45,7 @@ public class LegacyRules implements RiskRules {
 
         northAmerica.findByName("Alaska").addNeighbour(asia.findByName("Kamchatka"));
 
-        World world = new World(europe, africa, northAmerica, southAmerica, asia, australia);
-        return world;
+        return new World(europe, africa, northAmerica, southAmerica, asia, australia);
     }
 
     @Override

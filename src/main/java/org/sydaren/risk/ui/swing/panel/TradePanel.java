@@ -7,7 +7,6 @@ import java.util.Map;
 
 import javax.swing.GroupLayout;
 import javax.swing.Icon;
-import javax.swing.JDialog;
 import javax.swing.LayoutStyle;
 import javax.swing.SwingUtilities;
 
@@ -366,7 +365,7 @@ private void jButtonUseCard5ActionPerformed(java.awt.event.ActionEvent evt) {//G
 private void jButtonOKActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonOKActionPerformed
     player.getGame().getDesk().trade(player,selected.toArray(new Card[selected.size()]));
     this.traded = true;
-    ((JDialog)SwingUtilities.getWindowAncestor(this)).dispose();
+    SwingUtilities.getWindowAncestor(this).dispose();
 }//GEN-LAST:event_jButtonOKActionPerformed
     // Variables declaration - do not modify//GEN-BEGIN:variables
     private javax.swing.JButton jButtonOK;

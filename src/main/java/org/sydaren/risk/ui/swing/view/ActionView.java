@@ -115,7 +115,7 @@ public class ActionView implements View {
                 if( areas[i] != null && areas[i].contains(point) ) {
                     if( availableOnly && !model.isActionEnabled(actions[i]))
                         continue;
-                    return Action.values()[i];
+                    return actions[i];
                 }
             }
         }

@@ -63,10 +63,8 @@ public class ArmiesView implements View {
             
             Dimension dim = ArmyPainter.getSmallDimension();
             PlayerColor color = (PlayerColor)army.getOwner().getUserValue();
-            int armyX = x + location.x;
-            armyX -= dim.width/2;
-            int armyY = y + location.y;
-            armyY -= dim.height/2;
+            int armyX = x + location.x - dim.width/2;
+            int armyY = y + location.y - dim.height/2;
             ArmyPainter.paintSmall(graphics,
                                    armyX,
                                    armyY,
