@@ -52,11 +52,11 @@ public class Desk {
         try {
             int reinforcement = getStandardReinforcement();
             for ( Card c : cards ) {
-                int bunus = getBonusReinforcement(c);
-                if (bunus > 0) {
-                    player.addFreeReinforcement(bunus);
+                int bonus = getBonusReinforcement(c);
+                if (bonus > 0) {
+                    player.addFreeReinforcement(bonus);
                     // Bonus can only be added to country of the player
-                    c.getCountry().getArmy().addReinforcement(bunus);
+                    c.getCountry().getArmy().addReinforcement(bonus);
                 }
             }
 
