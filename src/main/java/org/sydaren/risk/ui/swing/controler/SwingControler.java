@@ -41,8 +41,6 @@ public class SwingControler implements CountryFocusListener,TurnListener,ActionL
         this.model.getGame().addTurnListener(this);
     }
 
-    // On rajoute la lacune des méthodes non interface
-
     public void run() {
         this.turnContinue(this.getGame().getCurrentTurn());
     }
