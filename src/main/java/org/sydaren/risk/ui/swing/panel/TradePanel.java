@@ -48,7 +48,7 @@ public class TradePanel extends javax.swing.JPanel {
         this.reset();
         this.player = player;
         Card[] cur = this.player.getCards();
-        for (int i = 0 ; i < Math.min(cur.length,5) ; i++) {
+        for (int i = 0 ; i < Math.min(cur.length,this.cards.length) ; i++) {
             this.cards[i] = cur[i];
         }
         this.updateControls();
